@@ -221,8 +221,8 @@ public class BallServiceDevm extends Service {
                     		WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     		PixelFormat.TRANSPARENT);
                     border1_p.gravity = Gravity.TOP | Gravity.LEFT;
-                    border1_p.x = StartBorder[0];
-                    border1_p.y = StartBorder[1];
+                    border1_p.x = StartBorder[0] == -1 ? -1 : StartBorder[0] - border1_p.width/2;
+                    border1_p.y = StartBorder[1] == -1 ? -1 : StartBorder[1] - border1_p.height/2;
                     
                     border1.setOnTouchListener(new View.OnTouchListener() {
                     int initialX;
@@ -271,8 +271,8 @@ public class BallServiceDevm extends Service {
                     		WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     		PixelFormat.TRANSPARENT);
                     border2_p.gravity = Gravity.TOP | Gravity.LEFT;
-                    border2_p.x = EndBorder[0];
-                    border2_p.y = EndBorder[1];
+                    border2_p.x = EndBorder[0] == -1 ? -1 : EndBorder[0] - border2_p.width/2;
+                    border2_p.y = EndBorder[1] == -1 ? -1 : EndBorder[1] - border2_p.height/2;
                     
                     border2.setOnTouchListener(new View.OnTouchListener() {
                     int initialX;

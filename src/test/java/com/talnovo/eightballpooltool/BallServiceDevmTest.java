@@ -229,7 +229,7 @@ public class BallServiceDevmTest {
 		frames(1);
 		assertEquals("Adjust Border then click on me", said());
 
-		// The handles start at the saved centres, (-1, -1) while none is saved, and move at a quarter of the finger's way.
+		// With none saved the handles start at (-1, -1), and move at a quarter of the finger's way.
 		drag(border1, 400, 200);
 		drag(border2, -1000, 4000);
 		int size = border1.getLayoutParams().width;
