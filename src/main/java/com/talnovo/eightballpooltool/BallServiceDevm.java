@@ -401,7 +401,7 @@ public class BallServiceDevm extends Service {
          for (String s : _procInfos.get(i).pkgList)
          {
              if (s.equals("com.miniclip.eightballpool"))
-             return _procInfos.get(i).importance == 400 ? -1: _procInfos.get(i).importance;                       
+             return _procInfos.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND ? -1: _procInfos.get(i).importance;                       
          }                
      }
 
@@ -497,7 +497,7 @@ public class BallServiceDevm extends Service {
 		inflater = LayoutInflater.from(contextThemeWrapper);
 
 		dialogview = inflater.inflate(R.layout.help_alert, null);
-    	if(android.os.Build.VERSION.SDK_INT >= 21)builder  = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyleCCC);
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)builder  = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyleCCC);
 		else builder  = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyleCCC2);
 
 		builder.setTitle("Devm");   
@@ -526,7 +526,7 @@ public class BallServiceDevm extends Service {
 		}
 		
 		
-		if(Build.VERSION.SDK_INT > 21){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
 			ManualAutoHint = false;
 			GeneralData.edit().putBoolean("ManualAutoHint",false).apply();
 		}
@@ -541,7 +541,7 @@ public class BallServiceDevm extends Service {
 		_ManualAutoB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 	          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	              if (isChecked) {
-	            	  if(Build.VERSION.SDK_INT > 21){
+	            	  if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
 	            		  _ManualAutoB.setChecked(false);
 	            		  StopSupportMsg(); 
 	            	  }else{

@@ -339,7 +339,7 @@ public class BallServiceDevmTest {
 		assertNotNull(cursor());
 		assertTrue(DevmHelper._visibility);
 
-		game(400);
+		game(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
 		assertEquals(-1, service.Ball8runningNew());
 		idle(2);
 		assertNull(cursor());
