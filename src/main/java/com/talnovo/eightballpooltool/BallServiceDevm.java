@@ -120,8 +120,8 @@ public class BallServiceDevm extends Service {
                        _height = metrics.widthPixels;
                     }
                     
-                    _AW  = (double)_width/(double)1920;
-                    _AH = (double)_height/(double)1080;
+                    _AW  = (double)_width/1920;
+                    _AH = (double)_height/1080;
                     
                     Bitmap info_bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ghost);
                     info_bmp = Bitmap.createScaledBitmap(info_bmp, _width/10, _width/10, true);
@@ -311,8 +311,8 @@ public class BallServiceDevm extends Service {
                         });
                     
                     _maincursor_p = new WindowManager.LayoutParams(
-                    		(int) ((double)(MainWindow.width/1.28)/(double)6),
-                    		(int) ((double)(MainWindow.width/1.28)/(double)6)
+                    		(int) (MainWindow.width/1.28/6),
+                    		(int) (MainWindow.width/1.28/6)
                     		, WindowManager.LayoutParams.TYPE_PHONE,
                     		WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     		PixelFormat.TRANSPARENT);

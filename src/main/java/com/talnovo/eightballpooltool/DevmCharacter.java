@@ -67,7 +67,7 @@ public class DevmCharacter {
 		// RectF(float left, float top, float right, float bottom)
 
 		b_textview.setLayoutParams(new LinearLayout.LayoutParams(_w2, _h2));
-		b_textview.setTextSize((float) 10);
+		b_textview.setTextSize(10);
 		b_textview.setGravity(Gravity.CENTER);
 		Chat_text = "GRRR!";
 		b_textview.setText(Chat_text);

@@ -75,8 +75,8 @@ public class DevmHelper {
 	public static void change_pos(int _x, int _y) {
 		cursor_pos_x = _x;
 		cursor_pos_y = _y;
-		G_lines_p[0] = (int) (width / 2 + _x);
-		G_lines_p[1] = (int) (width / 2 + _y);
+		G_lines_p[0] = width / 2 + _x;
+		G_lines_p[1] = width / 2 + _y;
 		G_lines_p[2] = radius;
 	}
 
