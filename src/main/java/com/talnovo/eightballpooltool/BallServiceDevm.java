@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -18,7 +17,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -106,10 +104,7 @@ public class BallServiceDevm extends Service {
                     	GeneralData.edit().putInt("VersionNews",1).apply();
                     }
                     
-                    Display display = windowManager.getDefaultDisplay();
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
-                    Point size = new Point();
-                    display.getSize(size);
                     
                     // Always treat the screen as landscape
                     if(metrics.widthPixels > metrics.heightPixels){
