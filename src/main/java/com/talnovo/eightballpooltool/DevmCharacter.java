@@ -27,7 +27,7 @@ public class DevmCharacter {
 	private float _xf = 2;
 	private float _yf = 0;
 	private int XposAnimation = -1;
-	private double _slobe = 0;
+	private double _distance = 0;
 	private float width_char, height_char;
 	private static String Chat_text;
 	private static TextView b_textview;
@@ -175,9 +175,9 @@ public class DevmCharacter {
 			});
 
 		} else {
-			_slobe = Math.sqrt(Math.pow(0 - char_pos_x, 2) + Math.pow((MainWindow.height - height_char) - char_pos_y, 2));
-			char_pos_x += StepG * (0 - char_pos_x) / _slobe;
-			char_pos_y += StepG * ((MainWindow.height - height_char) - char_pos_y) / _slobe;
+			_distance = Math.sqrt(Math.pow(0 - char_pos_x, 2) + Math.pow((MainWindow.height - height_char) - char_pos_y, 2));
+			char_pos_x += StepG * (0 - char_pos_x) / _distance;
+			char_pos_y += StepG * ((MainWindow.height - height_char) - char_pos_y) / _distance;
 
 			_visibility = true;
 			change_text("GRRR!");

@@ -93,11 +93,11 @@ public class DevmHelper {
 
 	}
 
-	protected void DL_hint(int _pos2, int _pos3) {
+	protected void DL_hint(int _pocket_x, int _pocket_y) {
 		mPath.moveTo(G_lines_p[0], G_lines_p[1]);
-		mPath.lineTo(_pos2, _pos3);
+		mPath.lineTo(_pocket_x, _pocket_y);
 
-		_slop = (double) (_pos3 - G_lines_p[1]) / (_pos2 - G_lines_p[0]);
+		_slop = (double) (_pocket_y - G_lines_p[1]) / (_pocket_x - G_lines_p[0]);
 		_slop = Math.atan(_slop * -1);
 		// ----------------------------------
 		_x1 = G_lines_p[0] + G_lines_p[2] * Math.cos(_slop + Math.PI / 2);
@@ -106,11 +106,11 @@ public class DevmHelper {
 		_x2 = G_lines_p[0] + G_lines_p[2] * Math.cos(_slop - Math.PI / 2);
 		_y2 = G_lines_p[1] + G_lines_p[2] * Math.sin(_slop + Math.PI / 2);
 		// -----------------------------------
-		_x3 = _pos2 + G_lines_p[2] * Math.cos(_slop + Math.PI / 2);
-		_y3 = _pos3 + G_lines_p[2] * Math.sin(_slop - Math.PI / 2);
+		_x3 = _pocket_x + G_lines_p[2] * Math.cos(_slop + Math.PI / 2);
+		_y3 = _pocket_y + G_lines_p[2] * Math.sin(_slop - Math.PI / 2);
 
-		_x4 = _pos2 + G_lines_p[2] * Math.cos(_slop - Math.PI / 2);
-		_y4 = _pos3 + G_lines_p[2] * Math.sin(_slop + Math.PI / 2);
+		_x4 = _pocket_x + G_lines_p[2] * Math.cos(_slop - Math.PI / 2);
+		_y4 = _pocket_y + G_lines_p[2] * Math.sin(_slop + Math.PI / 2);
 		// -------------------------------------------------------
 
 		mPath2.moveTo((int) _x1, (int) _y1);
